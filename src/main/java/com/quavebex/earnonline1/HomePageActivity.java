@@ -107,7 +107,10 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
     }
 
     private void showAd() {
-        // Instantiate an InterstitialAd object and show it once loaded.
+        // Destroy the previous InterstitialAd, then instantiate a new one and show it once loaded.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
 
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -155,6 +158,9 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
     protected void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

@@ -46,7 +46,7 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
         AudienceNetworkAds.initialize(this);
 
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container_home);
+        LinearLayout adContainer = findViewById(R.id.banner_container_home);
         adContainer.addView(adView);
         adView.loadAd();
 

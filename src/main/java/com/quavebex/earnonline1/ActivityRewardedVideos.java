@@ -124,9 +124,7 @@ public class ActivityRewardedVideos extends AppCompatActivity {
                 double currentScore = Double.parseDouble(txtVideoScore.getText().toString());
                 double newScore = currentScore + 5;
 
-                String actualNewScore = String.valueOf(newScore);
-
-                txtVideoScore.setText("" + actualNewScore);
+                txtVideoScore.setText(String.valueOf(newScore));
 
                 fireStore.collection("users")
                         .document(prefsHelper.getUserFirestoreId())

@@ -88,11 +88,9 @@ public class CaptchaActivity extends AppCompatActivity {
                     double currentScore = Double.parseDouble(txtScoreCaptcha.getText().toString());
                     double newScore = currentScore + 1;
 
-                    String actualNewScore = String.valueOf(newScore);
-
                     Toast.makeText(CaptchaActivity.this, "Matched", Toast.LENGTH_SHORT).show();
 
-                    txtScoreCaptcha.setText("" + actualNewScore);
+                    txtScoreCaptcha.setText(String.valueOf(newScore));
 
                     fireStore.collection("users")
                             .document(prefsHelper.getUserFirestoreId())
